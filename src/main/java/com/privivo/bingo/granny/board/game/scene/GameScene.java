@@ -604,16 +604,25 @@ public class GameScene extends CCLayer {
 	}
 	
 	/**
-	 * Check condition of game.
+	 * Check the postage stamp: the four cells of a 2x2 block in any corner.
 	 * 
 	 * @param mark
-	 * @return always false.
+	 * @return true if matching.
 	 */
 	public boolean checkStamp(boolean[] mark) {
+		// Top-left cells of the corner blocks: 0 (top-left), 3 (bottom-left), 15 (top-right) and
+		// 18 (bottom-right); with index = column*5 + row, a block is i, i+1, i+5 and i+6.
+		for (int i : new int[] { 0, 3, 15, 18 }) {
+			if (mark[i] && mark[i + 1] && mark[i + 5] && mark[i + 6]) {
+				return true;
+			}
+		}
 		return false;
 	}
 	
 	public void setWin(){
+		// The draw stops, so a won game does not later end as lost.
+		unschedule("update");
 		SoundManager.sharedSoundManager().playEffect(R.raw.success);
 		SuccessLayer game = new SuccessLayer();		
 		game.setPosition(0, 0);

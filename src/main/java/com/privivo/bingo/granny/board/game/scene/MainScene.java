@@ -33,7 +33,7 @@ public class MainScene extends CCLayer {
 	private CGPoint[] posDifficultyLabel = {CGPoint.ccp(160,1136),CGPoint.ccp(160,956),CGPoint.ccp(160,776),CGPoint.ccp(160,596)};
 	
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new MainScene());
 		return scene;
 	}
@@ -50,9 +50,10 @@ public class MainScene extends CCLayer {
 		bingo =(Bingo)CCDirector.sharedDirector().getActivity() ;
 		init();
 		
-		// Stored sound and effect flags are applied before the looping background music starts.
-		SoundManager.sharedSoundManager().setBackgroundMusicMute(bingo.getSound());
-		SoundManager.sharedSoundManager().setEffectMute(bingo.getEffect());
+		// Stored sound and effect flags are applied before the looping background music starts. They
+		// are true when on, so their negation mutes.
+		SoundManager.sharedSoundManager().setBackgroundMusicMute(!bingo.getSound());
+		SoundManager.sharedSoundManager().setEffectMute(!bingo.getEffect());
 		SoundManager.sharedSoundManager().playBGM(R.raw.music , true);
 	}
 	
@@ -442,9 +443,9 @@ public class MainScene extends CCLayer {
 	
 	public void onSound(Object sender){
 		bingo.setSound(!bingo.getSound());
-		// The flag is flipped first and then passed on, matching how the constructor applies the
-		// stored sound setting.
-		SoundManager.sharedSoundManager().setBackgroundMusicMute(bingo.getSound());
+		// The flag is flipped first and its negation passed on, matching how the constructor applies
+		// the stored sound setting.
+		SoundManager.sharedSoundManager().setBackgroundMusicMute(!bingo.getSound());
 	}
 	
 	
@@ -456,9 +457,9 @@ public class MainScene extends CCLayer {
 	
 	public void onEffect(Object sender){
 		bingo.setEffect(!bingo.getEffect());
-		// The flipped flag is passed on, matching how the constructor applies the stored effect
-		// setting.
-		SoundManager.sharedSoundManager().setEffectMute(bingo.getEffect());
+		// The flipped flag's negation is passed on, matching how the constructor applies the stored
+		// effect setting.
+		SoundManager.sharedSoundManager().setEffectMute(!bingo.getEffect());
 	}
 	AdRequest adRequest ;
 }
