@@ -35,8 +35,9 @@ public abstract class BingoTestCase {
 
 	@Before
 	public void giveMediaALength() {
-		// Robolectric's host setting: without it MediaPlayer.create returns null.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		// Robolectric's host setting: without it MediaPlayer.create returns null. The sounds last an
+		// hour here, since the shadow's looping music spins at its end.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 	}
 
 	/** Saves the given progress (name, value pairs), then starts Bingo. */
