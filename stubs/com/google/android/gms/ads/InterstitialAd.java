@@ -6,16 +6,13 @@ import android.content.Context;
 import android.util.Log;
 
 public class InterstitialAd {
-	private boolean loaded;
-
 	public InterstitialAd(Context context) {
 	}
 
 	public void loadAd(AdRequest request) {
-		loaded = true;
 	}
 
 	public void show() {
-		Log.i("Ads", loaded ? "interstitial ad shows" : "interstitial ad not loaded");
+		Log.i("Ads", "interstitial ad shows");
 	}
 }
