@@ -122,7 +122,7 @@ public class GameTest extends BingoTestCase {
 		}
 		tapCell(first);
 		assertTrue(mark[first]);
-		assertTrue(find(board, CCSprite.class).size() == 3);
+		assertEquals(3, find(board, CCSprite.class).size()); // the card, the free centre and the daub
 		tapCell(uncalled);
 		assertFalse(mark[uncalled]);
 		assertTrue(shown(game).contains("img/bingocard_bad_bingo.png"));
