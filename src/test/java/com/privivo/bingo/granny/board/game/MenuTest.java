@@ -83,6 +83,20 @@ public class MenuTest extends BingoTestCase {
 	}
 
 	@Test
+	public void aRoomAboveTheLimitStaysLockedWhenTheMenuIsRebuilt() {
+		start("limitLevel", 1, "coin", 40);
+		tap(1450, 511);
+		tap(1450, 511);
+		tap(1950, 1003);
+		tap(200, 1358);
+		assertEquals(2, bingo.getLevel());
+		assertTrue(shown(layer()).contains("img/main_locked_button.png"));
+		tap(1024, 484);
+		assertTrue(layer() instanceof MainScene);
+		assertEquals(40, bingo.getCoin());
+	}
+
+	@Test
 	public void difficultyLabelsMoveTheMarker() {
 		start();
 		int[] ys = { 1136, 956, 776, 596 };
@@ -176,7 +190,7 @@ public class MenuTest extends BingoTestCase {
 		try {
 			tap(1958, 116);
 		} catch (RuntimeException e) {
-			assertEquals("exit 1", e.getCause().getMessage());
+			assertEquals("exit 0", e.getCause().getMessage());
 		} finally {
 			System.setSecurityManager(old);
 		}

@@ -81,8 +81,8 @@ public class MainScene extends CCLayer {
 				CCSprite.sprite("img/main_locked_button.png"), this, "onPlay");
 		btnPlay.setPosition(CGPoint.ccp(1024, 484));
 		
-		// Paid rooms need more than 10 coins to play
-		if (bingo.getLevel() > 0 && bingo.getCoin() <= 10) {
+		// Rooms above the limit level are locked, and paid rooms need more than 10 coins to play
+		if (bingo.getLevel() > bingo.getLimitLevel() || (bingo.getLevel() > 0 && bingo.getCoin() <= 10)) {
 			btnPlay.setIsEnabled(false);
 		}
 		
@@ -363,7 +363,7 @@ public class MainScene extends CCLayer {
 			public void run() {
 				bingo.finish();
 				Bingo.app.showvideoAds();
-				System.exit(1);
+				System.exit(0);
 			}
 		});
 		
