@@ -85,19 +85,18 @@ public class Bingo extends Activity {
 	}
 
 	public void showInterstitialAds() {
-		runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				interstitialAd.show();
-			}
-		});
+		show(interstitialAd);
 	}
 
 	public void showvideoAds() {
+		show(videoAd);
+	}
+
+	private void show(final InterstitialAd ad) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				videoAd.show();
+				ad.show();
 			}
 		});
 	}
