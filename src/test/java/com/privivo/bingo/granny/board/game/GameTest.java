@@ -67,21 +67,21 @@ public class GameTest extends BingoTestCase {
 		CCLabel number = field(game, "lblNum"), left = field(game, "lblLeft");
 		idle(0.1);
 		for (int ball = 1; ball <= 62; ball++) {
-			assertEquals(ball, game.buffer.size());
-			int num = game.buffer.lastElement();
+			assertEquals(ball, game.calledBalls.size());
+			int num = game.calledBalls.lastElement();
 			assertEquals("BINGO".charAt(num / 15) + " " + (num + 1), number.getString());
 			assertEquals((62 - ball) + (ball >= 61 ? " bingo ball left" : " bingo balls left"), left.getString());
 			idle(2.9);
-			assertEquals(ball, game.buffer.size());
+			assertEquals(ball, game.calledBalls.size());
 			idle(0.1);
 		}
-		assertEquals(62, new HashSet<Integer>(game.buffer).size());
+		assertEquals(62, new HashSet<Integer>(game.calledBalls).size());
 
 		start("advanced", true);
 		game = play(1);
 		idle(0.1);
 		CCSprite ball = field(game, "spNum");
-		assertEquals("img/BingoBall_" + (game.buffer.get(0) + 1) + ".png", ball.displayedFrame().path);
+		assertEquals("img/BingoBall_" + (game.calledBalls.get(0) + 1) + ".png", ball.displayedFrame().path);
 	}
 
 	@Test
@@ -90,7 +90,7 @@ public class GameTest extends BingoTestCase {
 		GameScene game = play(1);
 		shadowOf(SoundManager.sharedSoundManager().pool).clearPlayed();
 		idle(0.1 + 35 * 3);
-		assertEquals(36, game.buffer.size());
+		assertEquals(36, game.calledBalls.size());
 		assertTrue(find(game, FailLayer.class).isEmpty());
 		idle(3);
 		assertEquals(1, find(game, FailLayer.class).size());
@@ -115,7 +115,7 @@ public class GameTest extends BingoTestCase {
 			first = second = uncalled = -1;
 			for (int cell = 0; cell < 25; cell++) {
 				if (cell == 12) continue;
-				if (!game.buffer.contains(num[cell])) uncalled = cell;
+				if (!game.calledBalls.contains(num[cell])) uncalled = cell;
 				else if (first < 0) first = cell;
 				else second = cell;
 			}

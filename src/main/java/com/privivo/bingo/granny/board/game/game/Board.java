@@ -74,7 +74,7 @@ public class Board extends CCLayer {
 		if (mark[i]) {
 			return true;
 		}
-		if (!scene.buffer.contains(num[i])) {
+		if (!scene.calledBalls.contains(num[i])) {
 			scene.touchWrong();
 			return true;
 		}

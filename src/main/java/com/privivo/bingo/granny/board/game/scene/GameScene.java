@@ -1,7 +1,6 @@
 package com.privivo.bingo.granny.board.game.scene;
 
 import android.util.Log;
-import android.view.ContextMenu;
 
 import com.privivo.bingo.granny.board.game.Bingo;
 import com.privivo.bingo.granny.board.game.R;
@@ -30,7 +29,7 @@ import org.cocos2d.types.ccColor3B;
  */
 public class GameScene extends CCLayer {
 
-	public Vector<Integer> buffer = new Vector<Integer>();
+	public Vector<Integer> calledBalls = new Vector<Integer>();
 	
 	/** Determine the bingo balls count before the end of the game, this field is set by level of difficulty. */
 	private int totalBingoBalls = 0;
@@ -58,8 +57,6 @@ public class GameScene extends CCLayer {
 
 	/** Label of coin. */
 	private CCLabel lblCoin = null;
-	
-	ContextMenu Context;
 
 	public GameScene() {
 		Bingo ctx = (Bingo)CCDirector.sharedDirector().getActivity();
@@ -79,7 +76,7 @@ public class GameScene extends CCLayer {
 	}
 
 	/** Container of balls. */
-	public Vector<Integer> mCards = new Vector<Integer>();
+	public Vector<Integer> mBalls = new Vector<Integer>();
 	
 	/** Count bingo balls. */
 	private int nCount = 0;
@@ -116,8 +113,7 @@ public class GameScene extends CCLayer {
 		// 1280x800 gives 1.6 and does not.
 		final float constRatio = (float)4/3;
 		float ratio = winsize.width/winsize.height;
-		float y = Math.abs(constRatio-ratio);
-		if( y<0.1f ){
+		if( Math.abs(constRatio-ratio)<0.1f ){
 			isPad = true;
 		}
 		
@@ -171,7 +167,7 @@ public class GameScene extends CCLayer {
 		/*
 		 * Position board(landscape) 
 		 */
-		CGPoint[][] maping = { {CGPoint.ccp(1024,714)},
+		CGPoint[][] padPositions = { {CGPoint.ccp(1024,714)},
 							   {CGPoint.ccp(564,714),CGPoint.ccp(1484,714)},
 							   {CGPoint.ccp(564,944),CGPoint.ccp(1484,944),CGPoint.ccp(1024,344)},
 							   {CGPoint.ccp(564,944),CGPoint.ccp(1484,944),
@@ -180,7 +176,7 @@ public class GameScene extends CCLayer {
 	 
 		// Rows are chosen by mCard-1, so mCard must be 1..4. Off-pad, the third and fourth boards
 		// sit at y -822, one screen (1536) below the top pair; onDown lifts them to y 714.
-		CGPoint[][] maping1 = { {CGPoint.ccp(1024,714)},
+		CGPoint[][] positions = { {CGPoint.ccp(1024,714)},
 				   				{CGPoint.ccp(564,714),CGPoint.ccp(1484,714)},
 				   				{CGPoint.ccp(564,714),CGPoint.ccp(1484,714),CGPoint.ccp(1024,-822)},
 				   				{CGPoint.ccp(564,714),CGPoint.ccp(1484,714),
@@ -202,9 +198,9 @@ public class GameScene extends CCLayer {
 			
 			if(isPad){
 				board[i].setScale(scaleBoard[mCard-1]);
-				board[i].setPosition(maping[mCard-1][i]);
+				board[i].setPosition(padPositions[mCard-1][i]);
 			}else{
-				board[i].setPosition(maping1[mCard-1][i]);
+				board[i].setPosition(positions[mCard-1][i]);
 			}
 			layerBoard.addChild(board[i]);
 		}
@@ -333,7 +329,7 @@ public class GameScene extends CCLayer {
 	}
 
     @Override
-    public void update(float paramFloat) {
+    public void update(float dt) {
 	SoundManager.sharedSoundManager().playEffect(R.raw.sound);
 	
 	// Unschedule update
@@ -351,20 +347,20 @@ public class GameScene extends CCLayer {
 	    // Bingo Activity.
 	    Bingo.app.showInterstitialAds();
 	    Log.d("Nala", "Game Over");
-	    FailLayer game = new FailLayer();
-	    game.setPosition(0, 0);
-	    addChild(game);
+	    FailLayer failLayer = new FailLayer();
+	    failLayer.setPosition(0, 0);
+	    addChild(failLayer);
 
 	} else {
 
 	    // Not end game
 	    int nNum = getNum();
-	    // The ball is drawn and shown before it is stored, so buffer holds every number called so
+	    // The ball is drawn and shown before it is stored, so calledBalls holds every number called so
 	    // far.
 	    setNumber(nNum);
 	    
 	    // store current rand number.
-	    buffer.add(nNum);
+	    calledBalls.add(nNum);
 	    
 	    // Update 3 second.
 	    this.schedule("update", 3f);
@@ -377,10 +373,10 @@ public class GameScene extends CCLayer {
 	 */
 	public void initNum() {
 		// Refills all 75 numbers (0..74) and forgets earlier calls.
-		buffer.clear();
-		mCards.clear();
+		calledBalls.clear();
+		mBalls.clear();
 		for (int i = 0; i < 75; i++) {
-			mCards.add(i);
+			mBalls.add(i);
 		}
 	}
 
@@ -390,12 +386,12 @@ public class GameScene extends CCLayer {
 	 * @return value between 0..74
 	 */
 	private int getNum() {
-		// The drawn number is removed, so no number repeats. mCards must not be empty, or nextInt
+		// The drawn number is removed, so no number repeats. mBalls must not be empty, or nextInt
 		// throws IllegalArgumentException.
 		Random rd = new Random();
-		int nPos = rd.nextInt(mCards.size());
-		int num = mCards.get(nPos);
-		mCards.remove(nPos);
+		int nPos = rd.nextInt(mBalls.size());
+		int num = mBalls.get(nPos);
+		mBalls.remove(nPos);
 		return num;
 	}
 	
@@ -405,17 +401,17 @@ public class GameScene extends CCLayer {
 	 * @return value whose column (value / 15) equals num
 	 */
 	public int getNum(int num) {
-		// Draws at random until the value is in column num (value / 15), then removes it. mCards
+		// Draws at random until the value is in column num (value / 15), then removes it. mBalls
 		// must still hold a value from that column.
 		int k = num;
 		int nPos = -1;
 		Random rd = new Random();
 		do{
-			nPos = rd.nextInt(mCards.size());
-			k = mCards.get(nPos);
+			nPos = rd.nextInt(mBalls.size());
+			k = mBalls.get(nPos);
 		}while(k/15 != num);
 		
-		mCards.remove(nPos);
+		mBalls.remove(nPos);
 		return k;
 	}
 	
@@ -624,9 +620,9 @@ public class GameScene extends CCLayer {
 		// The draw stops, so a won game does not later end as lost.
 		unschedule("update");
 		SoundManager.sharedSoundManager().playEffect(R.raw.success);
-		SuccessLayer game = new SuccessLayer();		
-		game.setPosition(0, 0);
-		addChild(game);
+		SuccessLayer successLayer = new SuccessLayer();		
+		successLayer.setPosition(0, 0);
+		addChild(successLayer);
 		Bingo act = (Bingo)CCDirector.sharedDirector().getActivity();
 		// The next level unlocks only when the highest unlocked level is won. Replaying an earlier
 		// level does not unlock anything.
