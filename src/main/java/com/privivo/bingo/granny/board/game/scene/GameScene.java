@@ -126,17 +126,17 @@ public class GameScene extends CCLayer {
 		setScaleY(scaleY);
 		setAnchorPoint(CGPoint.zero());
 
-        String arr[] = new String[] { "bingcard_background_standard.jpg",
+        String cardBackgrounds[] = new String[] { "bingcard_background_standard.jpg",
                 "bingcard_background_fourcorner.jpg", "bingocard_background_diagonal.jpg",
                 "bingcard_background_blackout.jpg", "bingcard_background_post.jpg" };
         // mLevel indexes this array, so it must be in 0..4.
-        CCSprite bingbrd = CCSprite.sprite("img/"+arr[mLevel]);
-        bingbrd.setPosition(1024, 768);
-        addChild(bingbrd);
+        CCSprite bgCard = CCSprite.sprite("img/"+cardBackgrounds[mLevel]);
+        bgCard.setPosition(1024, 768);
+        addChild(bgCard);
 
-        CCSprite bgColorfull = CCSprite.sprite("img/cardselect_bingoball_background.png");
-        bgColorfull.setPosition(1024, 1336);
-        addChild(bgColorfull);
+        CCSprite bgBall = CCSprite.sprite("img/cardselect_bingoball_background.png");
+        bgBall.setPosition(1024, 1336);
+        addChild(bgBall);
         
         CCSprite bgLeft = CCSprite.sprite("img/bingo_left_background.png");
         bgLeft.setPosition(1024, 1216);
@@ -156,9 +156,9 @@ public class GameScene extends CCLayer {
         coinLabel.setPosition(1468, 1451);
         addChild(coinLabel);
 
-        CCSprite homeover = CCSprite.sprite("img/cardselect_home_label.png");
-        homeover.setPosition(342, 1358);
-        addChild(homeover);
+        CCSprite homeLabel = CCSprite.sprite("img/cardselect_home_label.png");
+        homeLabel.setPosition(342, 1358);
+        addChild(homeLabel);
 
 		/*------------------
 		 * CREATE BOARDS

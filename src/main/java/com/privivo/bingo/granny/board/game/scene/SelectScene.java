@@ -47,9 +47,9 @@ public class SelectScene extends CCLayer {
 		menu.setPosition(0, 0);
 		addChild(menu, 1);
 
-		CCSprite homeover = CCSprite.sprite("img/cardselect_home_label.png");
-		homeover.setPosition(342, 1358);
-		addChild(homeover);
+		CCSprite homeLabel = CCSprite.sprite("img/cardselect_home_label.png");
+		homeLabel.setPosition(342, 1358);
+		addChild(homeLabel);
 	}
 
 	public void onCard(Object sender) {
