@@ -111,12 +111,12 @@ public class MainScene extends CCLayer {
 			btnPrev.setOpacity(150);
 		}
 		
-		CCMenuItemSprite btnBegginer = CCMenuItemSprite.item(
+		CCMenuItemSprite btnBeginner = CCMenuItemSprite.item(
 				CCSprite.sprite("img/main_beginner_label.png"), 
 				CCSprite.sprite("img/main_beginner_label.png"), this, "onDifficulty");
-		btnBegginer.setTag(1001);
-		btnBegginer.setAnchorPoint(0,.5f);
-		btnBegginer.setPosition(posDifficultyLabel[0]);
+		btnBeginner.setTag(1001);
+		btnBeginner.setAnchorPoint(0,.5f);
+		btnBeginner.setPosition(posDifficultyLabel[0]);
 		
 		CCMenuItemSprite btnEasy = CCMenuItemSprite.item(
 				CCSprite.sprite("img/main_easy_label.png"), 
@@ -127,13 +127,13 @@ public class MainScene extends CCLayer {
 		btnEasy.setPosition(posDifficultyLabel[1]);
 		
 		
-		CCMenuItemSprite btnMeduim = CCMenuItemSprite.item(
+		CCMenuItemSprite btnMedium = CCMenuItemSprite.item(
 				CCSprite.sprite("img/main_medium_label.png"), 
 				CCSprite.sprite("img/main_medium_label.png"), 
 				this, "onDifficulty");
-		btnMeduim.setTag(1003);
-		btnMeduim.setAnchorPoint(0,.5f);
-		btnMeduim.setPosition(posDifficultyLabel[2]);
+		btnMedium.setTag(1003);
+		btnMedium.setAnchorPoint(0,.5f);
+		btnMedium.setPosition(posDifficultyLabel[2]);
 		
 		CCMenuItemSprite btnHard = CCMenuItemSprite.item(
 				CCSprite.sprite("img/main_hard_label.png"), 
@@ -173,30 +173,30 @@ public class MainScene extends CCLayer {
 		btnHelp.setPosition(1950,1003);
 		
 		
-		CCMenuItemImage ckAdvatage = CCMenuItemImage.item(
+		CCMenuItemImage ckAdvanced = CCMenuItemImage.item(
 				"img/main_advanced_check.png",
 				"img/main_advanced_check.png");
 		
-		CCMenuItemImage unckAdvatage = CCMenuItemImage.item(
+		CCMenuItemImage unckAdvanced = CCMenuItemImage.item(
 				"img/main_advanced_uncheck.png",
 				"img/main_advanced_uncheck.png");
-		CCMenuItemToggle  togAdvatage  ;
+		CCMenuItemToggle  togAdvanced  ;
 		// A toggle first shows its first sub-item, so the order is picked from the saved flag.
 		// That way the initial image matches the stored state.
 		if(bingo.getAdvanced()){
-			 togAdvatage = CCMenuItemToggle.item(this, "onAdvance", ckAdvatage, unckAdvatage);
+			 togAdvanced = CCMenuItemToggle.item(this, "onAdvance", ckAdvanced, unckAdvanced);
 		}else{
-			 togAdvatage = CCMenuItemToggle.item(this, "onAdvance", unckAdvatage, ckAdvatage);
+			 togAdvanced = CCMenuItemToggle.item(this, "onAdvance", unckAdvanced, ckAdvanced);
 		}
 		
-		togAdvatage.setPosition(330 , 376) ;
+		togAdvanced.setPosition(330 , 376) ;
 		
 		
-		CCMenuItemSprite btnOffEffect = CCMenuItemSprite.item(
+		CCMenuItemSprite btnOnEffect = CCMenuItemSprite.item(
 				CCSprite.sprite("img/main_option_music_normal.png"), 
 				CCSprite.sprite("img/main_option_music_disable.png")
 				) ;
-		CCMenuItemSprite btnOnEffect = CCMenuItemSprite.item(
+		CCMenuItemSprite btnOffEffect = CCMenuItemSprite.item(
 				CCSprite.sprite("img/main_option_music_disable.png"), 
 				CCSprite.sprite("img/main_option_music_normal.png")
 				) ;
@@ -206,10 +206,10 @@ public class MainScene extends CCLayer {
 		// flag.
 		if(bingo.getEffect()){
 			 toggleEffect = CCMenuItemToggle.item(this, "onEffect", 
-					btnOffEffect,btnOnEffect) ;
+					btnOnEffect,btnOffEffect) ;
 		}else{
 			toggleEffect = CCMenuItemToggle.item(this, "onEffect", 
-					btnOnEffect,btnOffEffect) ;
+					btnOffEffect,btnOnEffect) ;
 		}
 		
 		
@@ -238,9 +238,9 @@ public class MainScene extends CCLayer {
 		toggleSound.setPosition(1950 , 1118) ;
 		
 		CCMenu menu = CCMenu.menu(btnPlay, btnNext, btnPrev, 
-				btnBegginer, btnEasy, btnMeduim ,btnHard,
+				btnBeginner, btnEasy, btnMedium ,btnHard,
 				btnLogout, btnExit, btnProfile, btnCoin, btnHelp,
-				toggleEffect, toggleSound, togAdvatage);
+				toggleEffect, toggleSound, togAdvanced);
 		menu.setAnchorPoint(CGPoint.zero());
 		menu.setPosition(CGPoint.zero());
 		// The menu sits at the layer origin so item positions read as layer coordinates. Z-order 1
